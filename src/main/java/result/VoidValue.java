@@ -1,0 +1,17 @@
+package result;
+
+/**
+ * Singleton compared by identity with INSTANCE; toString reports "kotlin.Unit".
+ */
+public final class VoidValue {
+    public static final VoidValue INSTANCE;
+
+    @Override
+    public final String toString() {
+        return "kotlin.Unit";
+    }
+
+    static {
+        INSTANCE = new VoidValue();
+    }
+}

@@ -1,0 +1,13 @@
+package storage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class PreferencesStore {
+    public final SharedPreferences preferences;
+
+    public PreferencesStore(Context context, StorageConfig config) {
+        // Mode 0 is MODE_PRIVATE; the same name always opens the same file.
+        preferences = context.getSharedPreferences(config.storageName, 0);
+    }
+}
