@@ -1,6 +1,7 @@
 package statusbar;
 
 import android.webkit.ValueCallback;
+import android.webkit.WebView;
 
 import com.capacitorjs.plugins.statusbar.StatusBarPlugin;
 import com.getcapacitor.PluginCall;
@@ -27,7 +28,7 @@ public final class DeferredCallTask implements Runnable {
     @Override
     public final void run() {
         if (requestCode != 0) {
-            MockCordovaWebViewImpl.a((MockCordovaWebViewImpl) target, (String) value, (ValueCallback) callback);
+            ((WebView) ((MockCordovaWebViewImpl) target).getView()).evaluateJavascript((String) value, (ValueCallback) callback);
         } else {
             StatusBarPlugin.c((StatusBarPlugin) target, (Boolean) value, (PluginCall) callback);
         }

@@ -1,15 +1,20 @@
 package com.calmelin.mobilebrowser;
 
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import compat.Api26Impl;
 
 import com.getcapacitor.BridgeActivity;
+import com.getcapacitor.BridgeWebViewClient;
 
+import java.io.ByteArrayInputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -146,5 +151,28 @@ public class MainActivity extends BridgeActivity {
         // The bridge and its WebView are set up by super.onCreate, so hardening must come after
         // it.
         hardenWebView();
+        getBridge().setWebViewClient(new BridgeWebViewClient(getBridge()) {
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                String host = request.getUrl().getHost();
+                if (host != null && isBlocked(host)) {
+                    // An empty response, so the request never goes out.
+                    return new WebResourceResponse("text/plain", "utf-8", new ByteArrayInputStream(new byte[0]));
+                }
+                return super.shouldInterceptRequest(view, request);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                Uri url = request.getUrl();
+                String host = url.getHost();
+                if (!INTERNAL_DOMAINS.contains(host)
+                        && (!ALLOWED_SCHEMES.contains(url.getScheme()) || host != null && isBlocked(host))) {
+                    // Returning true refuses the navigation.
+                    return true;
+                }
+                return super.shouldOverrideUrlLoading(view, request);
+            }
+        });
     }
 }
