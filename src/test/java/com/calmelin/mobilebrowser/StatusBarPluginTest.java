@@ -48,6 +48,7 @@ public class StatusBarPluginTest {
         assertTrue(host.call("3", "StatusBar", "setBackgroundColor", "{}").contains("\"success\":false"));
         assertEquals(Color.parseColor("#336699"), window.getStatusBarColor());
         host.call("4", "StatusBar", "setOverlaysWebView", "{}");
+        host.call("6", "StatusBar", "setOverlaysWebView", "{\"overlay\":true}");
         assertEquals(Color.TRANSPARENT, window.getStatusBarColor());
         host.call("5", "StatusBar", "setOverlaysWebView", "{\"overlay\":false}");
         assertEquals(Color.parseColor("#336699"), window.getStatusBarColor());

@@ -79,7 +79,10 @@ public class StatusBarPlugin extends Plugin {
         Window window = plugin.getActivity().getWindow();
         WindowCompat.setDecorFitsSystemWindows(window, !overlay);
         if (overlay) {
-            plugin.state.originalStatusBarColor = window.getStatusBarColor();
+            // A second overlay call must not record the transparent bar as the colour to restore.
+            if (window.getStatusBarColor() != Color.TRANSPARENT) {
+                plugin.state.originalStatusBarColor = window.getStatusBarColor();
+            }
             window.setStatusBarColor(Color.TRANSPARENT);
         } else {
             window.setStatusBarColor(plugin.state.originalStatusBarColor);
