@@ -12,7 +12,7 @@ public final class BrowserState {
     public CustomTabsClient client;
     public CustomTabsConnection connection;
     public boolean launched;
-    public androidx.core.view.inputmethod.a_2 pluginRef;
+    public ObjectRef pluginRef;
     public NavigationCounter navigationTracker;
     public CustomTabsSession session;
     public Context context;

@@ -28,9 +28,9 @@ public final class NavigationCallback extends CustomTabsCallback {
                 tracker.release();
             }
         } else if (s.launched) {
-            androidx.core.view.inputmethod.a_2 pluginRef = s.pluginRef;
+            ObjectRef pluginRef = s.pluginRef;
             if (pluginRef != null) {
-                ((BrowserPlugin) pluginRef.a).onBrowserEvent(1);
+                ((BrowserPlugin) pluginRef.value).onBrowserEvent(1);
             }
             s.launched = false;
         }

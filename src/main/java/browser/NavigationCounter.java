@@ -5,7 +5,7 @@ import com.capacitorjs.plugins.browser.BrowserPlugin;
 public final class NavigationCounter {
     public int pendingCount;
     public boolean finished;
-    public androidx.core.view.inputmethod.a_2 pluginRef;
+    public ObjectRef pluginRef;
 
     /**
      * Example: two shows give a count of 2, and the second hide reaches 0 and reports event 2.
@@ -16,11 +16,11 @@ public final class NavigationCounter {
         pendingCount = count;
         if (count <= 0) {
             if (!finished) {
-                androidx.core.view.inputmethod.a_2 ref = pluginRef;
+                ObjectRef ref = pluginRef;
                 if (ref != null) {
-                    androidx.core.view.inputmethod.a_2 pluginStateRef = ((BrowserState) ref.a).pluginRef;
+                    ObjectRef pluginStateRef = ((BrowserState) ref.value).pluginRef;
                     if (pluginStateRef != null) {
-                        ((BrowserPlugin) pluginStateRef.a).onBrowserEvent(2);
+                        ((BrowserPlugin) pluginStateRef.value).onBrowserEvent(2);
                     }
                 }
             }

@@ -3,13 +3,13 @@ package com.capacitorjs.plugins.browser;
 import android.net.Uri;
 
 import androidx.browser.customtabs.CustomTabsClient;
-import androidx.core.view.inputmethod.a_2;
 
 import browser.BrowserState;
 import browser.CustomTabsConnection;
 import browser.LaunchListener;
 import browser.LaunchParams;
 import browser.NavigationCounter;
+import browser.ObjectRef;
 
 import com.getcapacitor.JSObject;
 import com.getcapacitor.Logger;
@@ -32,9 +32,9 @@ public class BrowserPlugin extends Plugin {
         BrowserState s = new BrowserState();
         s.context = getActivity();
         s.connection = new CustomTabsConnection(s);
-        s.pluginRef = new a_2(this);
+        s.pluginRef = new ObjectRef(this);
         s.navigationTracker = new NavigationCounter();
-        s.navigationTracker.pluginRef = new a_2(s);
+        s.navigationTracker.pluginRef = new ObjectRef(s);
         state = s;
     }
 
