@@ -14,25 +14,23 @@ public final class NavigationCallback extends CustomTabsCallback {
         this.state = state;
     }
 
-    // 2: navigation finished, 5: tab shown, 6: tab hidden
     @Override
     public final void onNavigationEvent(int navigationEvent, Bundle extras) {
-        BrowserState s = this.state;
-        // Event 5 raises the pending count and 6 releases one; the counter reports completion when
-        // it reaches zero.
-        if (navigationEvent != 2) {
-            NavigationCounter tracker = s.navigationTracker;
-            if (navigationEvent == 5) {
+        // A shown tab raises the pending count and a hidden one releases one; the counter reports
+        // completion when it reaches zero.
+        if (navigationEvent != NAVIGATION_FINISHED) {
+            NavigationCounter tracker = state.navigationTracker;
+            if (navigationEvent == TAB_SHOWN) {
                 tracker.pendingCount++;
-            } else if (navigationEvent == 6) {
+            } else if (navigationEvent == TAB_HIDDEN) {
                 tracker.release();
             }
-        } else if (s.launched) {
-            ObjectRef pluginRef = s.pluginRef;
+        } else if (state.launched) {
+            ObjectRef pluginRef = state.pluginRef;
             if (pluginRef != null) {
                 ((BrowserPlugin) pluginRef.value).onBrowserEvent(1);
             }
-            s.launched = false;
+            state.launched = false;
         }
     }
 }

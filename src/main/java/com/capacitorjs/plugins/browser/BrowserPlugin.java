@@ -34,7 +34,7 @@ public class BrowserPlugin extends Plugin {
         s.connection = new CustomTabsConnection(s);
         s.pluginRef = new ObjectRef(this);
         s.navigationTracker = new NavigationCounter();
-        s.navigationTracker.pluginRef = new ObjectRef(s);
+        s.navigationTracker.stateRef = new ObjectRef(s);
         state = s;
     }
 
