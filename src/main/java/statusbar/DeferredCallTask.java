@@ -30,7 +30,7 @@ public final class DeferredCallTask implements Runnable {
         if (requestCode != 0) {
             ((WebView) ((MockCordovaWebViewImpl) target).getView()).evaluateJavascript((String) value, (ValueCallback) callback);
         } else {
-            StatusBarPlugin.c((StatusBarPlugin) target, (Boolean) value, (PluginCall) callback);
+            StatusBarPlugin.applyOverlay((StatusBarPlugin) target, (Boolean) value, (PluginCall) callback);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.capacitorjs.plugins.statusbar.StatusBarPlugin;
 import com.getcapacitor.PluginCall;
 
 /**
- * A nonzero requestCode runs g and zero runs d, both given the same plugin and call.
+ * A nonzero requestCode runs hideBar and zero runs showBar, both given the same plugin and call.
  */
 public final class StatusBarActionTask implements Runnable {
     public final int requestCode;
@@ -20,9 +20,9 @@ public final class StatusBarActionTask implements Runnable {
     @Override
     public final void run() {
         if (requestCode != 0) {
-            StatusBarPlugin.g(plugin, call);
+            StatusBarPlugin.hideBar(plugin, call);
         } else {
-            StatusBarPlugin.d(plugin, call);
+            StatusBarPlugin.showBar(plugin, call);
         }
     }
 }

@@ -4,8 +4,8 @@ import com.capacitorjs.plugins.statusbar.StatusBarPlugin;
 import com.getcapacitor.PluginCall;
 
 /**
- * One Runnable type serves two plugin actions. A nonzero requestCode runs e and zero runs f, each
- * with the same style and call.
+ * One Runnable type serves two plugin actions. A nonzero requestCode runs applyBackgroundColor and
+ * zero runs applyStyle, each with the same style and call.
  */
 public final class StatusBarStyleTask implements Runnable {
     public final int requestCode;
@@ -23,9 +23,9 @@ public final class StatusBarStyleTask implements Runnable {
     @Override
     public final void run() {
         if (requestCode != 0) {
-            StatusBarPlugin.e(plugin, style, call);
+            StatusBarPlugin.applyBackgroundColor(plugin, style, call);
         } else {
-            StatusBarPlugin.f(plugin, style, call);
+            StatusBarPlugin.applyStyle(plugin, style, call);
         }
     }
 }

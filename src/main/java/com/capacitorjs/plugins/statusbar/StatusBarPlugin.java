@@ -20,7 +20,7 @@ import statusbar.StatusBarStyleTask;
 
 /**
  * Each method posts its task to the main thread, which calls back the static member of its
- * request code: style f (0), colour e (1), show d (0), hide g (1), overlay c.
+ * request code: applyStyle (0), applyBackgroundColor (1), showBar (0), hideBar (1), applyOverlay.
  */
 @CapacitorPlugin(name = "StatusBar")
 public class StatusBarPlugin extends Plugin {
@@ -75,7 +75,7 @@ public class StatusBarPlugin extends Plugin {
      * Overlaying lets the page draw under a transparent bar; turning it off gives the bar back its
      * colour from before.
      */
-    public static void c(StatusBarPlugin plugin, Boolean overlay, PluginCall call) {
+    public static void applyOverlay(StatusBarPlugin plugin, Boolean overlay, PluginCall call) {
         Window window = plugin.getActivity().getWindow();
         WindowCompat.setDecorFitsSystemWindows(window, !overlay);
         if (overlay) {
@@ -90,17 +90,17 @@ public class StatusBarPlugin extends Plugin {
         call.resolve();
     }
 
-    public static void d(StatusBarPlugin plugin, PluginCall call) {
+    public static void showBar(StatusBarPlugin plugin, PluginCall call) {
         insets(plugin).show(WindowInsetsCompat.Type.statusBars());
         call.resolve();
     }
 
-    public static void g(StatusBarPlugin plugin, PluginCall call) {
+    public static void hideBar(StatusBarPlugin plugin, PluginCall call) {
         insets(plugin).hide(WindowInsetsCompat.Type.statusBars());
         call.resolve();
     }
 
-    public static void e(StatusBarPlugin plugin, String color, PluginCall call) {
+    public static void applyBackgroundColor(StatusBarPlugin plugin, String color, PluginCall call) {
         try {
             plugin.getActivity().getWindow().setStatusBarColor(WebColor.parseColor(color));
             call.resolve();
@@ -113,7 +113,7 @@ public class StatusBarPlugin extends Plugin {
     /**
      * LIGHT gives dark icons on a light bar, DARK the opposite, DEFAULT the style seen at start.
      */
-    public static void f(StatusBarPlugin plugin, String style, PluginCall call) {
+    public static void applyStyle(StatusBarPlugin plugin, String style, PluginCall call) {
         if (style.equals("DEFAULT")) {
             style = plugin.state.styleName;
         }
