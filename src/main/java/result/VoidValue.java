@@ -4,14 +4,10 @@ package result;
  * Singleton compared by identity with INSTANCE; toString reports "kotlin.Unit".
  */
 public final class VoidValue {
-    public static final VoidValue INSTANCE;
+    public static final VoidValue INSTANCE = new VoidValue();
 
     @Override
     public final String toString() {
         return "kotlin.Unit";
-    }
-
-    static {
-        INSTANCE = new VoidValue();
     }
 }

@@ -7,7 +7,7 @@ public final class PreferencesStore {
     public final SharedPreferences preferences;
 
     public PreferencesStore(Context context, StorageConfig config) {
-        // Mode 0 is MODE_PRIVATE; the same name always opens the same file.
-        preferences = context.getSharedPreferences(config.storageName, 0);
+        // The same name always opens the same file.
+        preferences = context.getSharedPreferences(config.storageName, Context.MODE_PRIVATE);
     }
 }

@@ -17,7 +17,7 @@ public final class StorageConfig implements Cloneable {
 
     @Override
     public final Object clone() throws CloneNotSupportedException {
-        return (StorageConfig) super.clone();
+        return super.clone();
     }
 
     static {
